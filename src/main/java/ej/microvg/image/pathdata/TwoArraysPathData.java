@@ -1,0 +1,65 @@
+package ej.microvg.image.pathdata;
+
+import ej.microvg.image.ImageGenerator;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Path data stored in two arrays: the commands, one byte each, and the parameters, each a
+ * little-endian 32-bit float.
+ *
+ */
+public class TwoArraysPathData implements PathData {
+
+	private final ByteArrayOutputStream commands;
+
+	private final SingleArrayPathDataFP32 params;
+
+	/**
+	 * Create empty data arrays.
+	 */
+	public TwoArraysPathData() {
+		this.commands = new ByteArrayOutputStream();
+		this.params = new SingleArrayPathDataFP32();
+	}
+
+	@Override
+	public void reset() {
+		this.commands.reset();
+		this.params.reset();
+	}
+
+	@Override
+	public void appendCommand(int command) {
+		this.commands.write((byte) command);
+	}
+
+	@Override
+	public void appendCoordinate(double coordinate) {
+		this.params.appendCoordinate(coordinate);
+	}
+
+	@Override
+	public ImageGenerator.Format getFormat() {
+		return this.params.getFormat();
+	}
+
+	/**
+	 * Gets a copy of the commands.
+	 *
+	 * @return the commands, one byte each.
+	 */
+	public byte[] getPathCommands() {
+		return this.commands.toByteArray();
+	}
+
+	/**
+	 * Gets a copy of the parameters.
+	 *
+	 * @return the parameters, four bytes each.
+	 */
+	public byte[] getPathParams() {
+		return this.params.getPath();
+	}
+
+}
