@@ -27,7 +27,7 @@ public class NemaImageGenerator implements ImageGenerator {
 	private final TwoArraysPathData pathData;
 
 	public NemaImageGenerator(Format format) {
-		pathData = new TwoArraysPathData();
+		pathData = new TwoArraysPathData(VgliteImageGenerator.newPathData(format));
 	}
 
 	@Override
@@ -70,8 +70,9 @@ public class NemaImageGenerator implements ImageGenerator {
 	@Override
 	public byte[] encodePath(Path path) {
 		// One path data object belongs to this generator instance and is shared by every
-		// encodePath call on it.
+		// encodePath call on it, so it is emptied first.
 		TwoArraysPathData pathData = this.pathData;
+		pathData.reset();
 		path.encode(pathData);
 
 		

@@ -121,6 +121,7 @@ public class VgliteImageGenerator implements ImageGenerator {
 	@Override
 	public byte[] encodePath(Path path) {
 		SingleArrayPathData pathData = this.pathData;
+		pathData.reset();
 		path.encode(pathData);
 
 		byte[] data = pathData.getPath();
@@ -146,7 +147,7 @@ public class VgliteImageGenerator implements ImageGenerator {
 		return buffer.array();
 	}
 
-	private static SingleArrayPathData newPathData(Format outputFormat) {
+	static SingleArrayPathData newPathData(Format outputFormat) {
 		switch (outputFormat) {
 		case VG_S8:
 			return new SingleArrayPathDataS8();

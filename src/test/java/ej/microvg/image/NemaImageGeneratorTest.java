@@ -25,6 +25,12 @@ class NemaImageGeneratorTest {
 				(byte) 0);
 		assertArrayEquals(expected, generator
 				.encodePath(path(generator, 1, 2, 3, 4, COMMAND_MOVE, 1, 2, COMMAND_LINE, 3, 4, COMMAND_CLOSE)));
+		// Parameters follow the generator's format, and are counted in its units.
+		generator = new NemaImageGenerator(Format.VG_S16);
+		expected = littleEndian(1f, 2f, 3f, 4f, (short) 3, (short) 4, (short) 1, (short) 2, (short) 3, (short) 4,
+				(byte) 1, (byte) 2, (byte) 0);
+		assertArrayEquals(expected, generator
+				.encodePath(path(generator, 1, 2, 3, 4, COMMAND_MOVE, 1, 2, COMMAND_LINE, 3, 4, COMMAND_CLOSE)));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ final class Shapes {
 	}
 
 	/**
-	 * Returns a path whose encode resets the writer, then appends each step: a {@link ImageGenerator.Command}
+	 * Returns a path whose encode appends each step to the writer: a {@link ImageGenerator.Command}
 	 * through the generator, or a number as a coordinate.
 	 */
 	static Path path(ImageGenerator generator, double minX, double minY, double maxX, double maxY,
@@ -47,7 +47,6 @@ final class Shapes {
 
 			@Override
 			public void encode(PathData writer) {
-				writer.reset();
 				for (Object step : steps) {
 					if (step instanceof ImageGenerator.Command) {
 						writer.appendCommand(generator.encodeCommand((ImageGenerator.Command) step));

@@ -32,9 +32,10 @@ class VgliteImageGeneratorTest {
 			ImageGenerator generator = new VgliteImageGenerator(formats[code]);
 			byte[] expected = littleEndian(1f, 2f, 3f, 4f, data[code].length, (byte) code, (byte) 0, (byte) 0,
 					(byte) 0, data[code]);
-			assertArrayEquals(expected,
-					generator.encodePath(path(generator, 1, 2, 3, 4, COMMAND_MOVE, 10, -2.5, COMMAND_CLOSE)),
-					formats[code].name());
+			Path path = path(generator, 1, 2, 3, 4, COMMAND_MOVE, 10, -2.5, COMMAND_CLOSE);
+			generator.encodePath(path);
+			// A second call holds the path alone.
+			assertArrayEquals(expected, generator.encodePath(path), formats[code].name());
 		}
 	}
 

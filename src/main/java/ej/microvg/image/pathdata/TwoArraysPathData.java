@@ -5,22 +5,25 @@ import ej.microvg.image.ImageGenerator;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Path data stored in two arrays: the commands, one byte each, and the parameters, each a
- * little-endian 32-bit float.
+ * Path data stored in two arrays: the commands, one byte each, and the parameters, written by the
+ * given single array path data in its format.
  *
  */
 public class TwoArraysPathData implements PathData {
 
 	private final ByteArrayOutputStream commands;
 
-	private final SingleArrayPathDataFP32 params;
+	private final SingleArrayPathData params;
 
 	/**
 	 * Create empty data arrays.
+	 *
+	 * @param params
+	 *            the path data that writes the parameters, and gives the format.
 	 */
-	public TwoArraysPathData() {
+	public TwoArraysPathData(SingleArrayPathData params) {
 		this.commands = new ByteArrayOutputStream();
-		this.params = new SingleArrayPathDataFP32();
+		this.params = params;
 	}
 
 	@Override
@@ -56,7 +59,7 @@ public class TwoArraysPathData implements PathData {
 	/**
 	 * Gets a copy of the parameters.
 	 *
-	 * @return the parameters, four bytes each.
+	 * @return the parameters, each of the format's unit size.
 	 */
 	public byte[] getPathParams() {
 		return this.params.getPath();
