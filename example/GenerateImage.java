@@ -120,7 +120,6 @@ public class GenerateImage {
 
 		@Override
 		public void encode(PathData writer) {
-			writer.reset();
 			for (int i = 0; i < this.commands.size(); i++) {
 				writer.appendCommand(this.generator.encodeCommand(this.commands.get(i)));
 				for (double number : this.numbers.get(i)) {
