@@ -71,7 +71,6 @@ public class NemaImageGenerator implements ImageGenerator {
 	public byte[] encodePath(Path path) {
 		// One path data object belongs to this generator instance and is shared by every
 		// encodePath call on it, so it is emptied first.
-		TwoArraysPathData pathData = this.pathData;
 		pathData.reset();
 		path.encode(pathData);
 

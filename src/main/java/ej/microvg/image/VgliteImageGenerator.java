@@ -120,7 +120,6 @@ public class VgliteImageGenerator implements ImageGenerator {
 
 	@Override
 	public byte[] encodePath(Path path) {
-		SingleArrayPathData pathData = this.pathData;
 		pathData.reset();
 		path.encode(pathData);
 
