@@ -34,7 +34,7 @@ public class TwoArraysPathData implements PathData {
 
 	@Override
 	public void appendCommand(int command) {
-		this.commands.write((byte) command);
+		this.commands.write(command);
 	}
 
 	@Override
